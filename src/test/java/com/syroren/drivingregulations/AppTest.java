@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syroren.drivingregulations.activity.AzmoonListActivity;
 import com.syroren.drivingregulations.activity.HomeActivity;
 
 import org.junit.Before;
@@ -37,6 +38,8 @@ public abstract class AppTest {
     public void startFromLauncher() {
         // The database folder is a real one of this machine and outlives a test.
         new File(ApplicationClass.DIR_APP + "database.db").delete();
+        // A new process, unlike this test's class loader, starts without the exam list.
+        AzmoonListActivity.AzmoonList_Activity = null;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
     }

@@ -466,8 +466,6 @@ public class TabloAzmoonActivity extends AppCompatActivity {
                 startActivity(intent_home);
                 finish();
                 HomeActivity.home.finish();
-                // Assumes both static activity references are still set when this runs.
-                AzmoonListActivity.AzmoonList_Activity.finish();
             }
         });
         restart.setOnClickListener(new View.OnClickListener() {
