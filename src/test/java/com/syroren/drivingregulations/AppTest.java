@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syroren.drivingregulations.activity.AzmoonListActivity;
 import com.syroren.drivingregulations.activity.HomeActivity;
+import com.syroren.drivingregulations.database.DatabaseManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    protected static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
 
     protected HomeActivity home;
 
@@ -78,6 +81,24 @@ public abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Taps answer option 1 to 4 of an exam or the sign quiz. */
+    protected static void tap(Activity quiz, int option) {
+        quiz.findViewById(OPTIONS[option - 1]).performClick();
+    }
+
+    protected static void next(Activity quiz) {
+        quiz.findViewById(R.id.btn_next).performClick();
+        idle();
+    }
+
+    protected static int background(Activity quiz, int option) {
+        return shadowOf(quiz.findViewById(OPTIONS[option - 1]).getBackground()).getCreatedFromResId();
+    }
+
+    protected static int marked(String table) {
+        return new DatabaseManager().ReviewCount(table);
     }
 
     protected static String text(Activity screen, int id) {

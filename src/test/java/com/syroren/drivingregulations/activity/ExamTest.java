@@ -26,8 +26,6 @@ import java.time.Duration;
 
 public class ExamTest extends AppTest {
 
-    static final int[] OPTIONS = {R.id.option1, R.id.option2, R.id.option3, R.id.option4};
-
     @Test
     public void groupListShowsEveryGroupWithNoResultYet() {
         drawer(R.id.main);
@@ -153,22 +151,5 @@ public class ExamTest extends AppTest {
             tap(exam, question < wrong ? exam.CorrectAnswer % 4 + 1 : exam.CorrectAnswer);
             next(exam);
         }
-    }
-
-    static void tap(android.app.Activity quiz, int option) {
-        quiz.findViewById(OPTIONS[option - 1]).performClick();
-    }
-
-    static void next(android.app.Activity quiz) {
-        quiz.findViewById(R.id.btn_next).performClick();
-        idle();
-    }
-
-    static int background(android.app.Activity quiz, int option) {
-        return shadowOf(quiz.findViewById(OPTIONS[option - 1]).getBackground()).getCreatedFromResId();
-    }
-
-    static int marked(String table) {
-        return new DatabaseManager().ReviewCount(table);
     }
 }

@@ -1,9 +1,5 @@
 package com.syroren.drivingregulations.activity;
 
-import static com.syroren.drivingregulations.activity.ExamTest.background;
-import static com.syroren.drivingregulations.activity.ExamTest.marked;
-import static com.syroren.drivingregulations.activity.ExamTest.next;
-import static com.syroren.drivingregulations.activity.ExamTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +31,7 @@ public class SignTest extends AppTest {
         assertNotNull(((ImageView) quiz.findViewById(R.id.img_ques)).getDrawable());
         String[] options = new String[4];
         for (int option = 1; option <= 4; option++) {
-            options[option - 1] = text(quiz, ExamTest.OPTIONS[option - 1]);
+            options[option - 1] = text(quiz, OPTIONS[option - 1]);
         }
         assertEquals(4, new HashSet<>(Arrays.asList(options)).size());
         String sign = new DatabaseManager().Tablo_Azmoon(quiz.numbers.get(1)).Name_Items;

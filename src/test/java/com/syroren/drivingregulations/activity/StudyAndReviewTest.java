@@ -1,7 +1,5 @@
 package com.syroren.drivingregulations.activity;
 
-import static com.syroren.drivingregulations.activity.ExamTest.marked;
-import static com.syroren.drivingregulations.activity.ExamTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
