@@ -40,8 +40,8 @@ public class ApplicationClass extends MultiDexApplication {
     }
 
     /**
-     * Any failure while opening or copying is only printed, so callers cannot tell a missing copy
-     * from a successful one.
+     * A failure while opening or copying removes the partial copy, so the next start copies again,
+     * and is thrown on, so callers do not go on as if the database were there.
      */
     public static void copy_db() {
         File myfile = new File(DIR_APP);
@@ -54,7 +54,8 @@ public class ApplicationClass extends MultiDexApplication {
             // system accepts.
             Helper.copyFile(myInput, DIR_APP + "/database.db");
         } catch (Exception e) {
-            e.printStackTrace();
+            new File(DIR_APP + "database.db").delete();
+            throw new IllegalStateException("database.db was not copied", e);
         }
     }
 }

@@ -63,6 +63,8 @@ public class AzmoonActivity extends AppCompatActivity {
      * 1200 ticks.
      */
     long Time = 1200000;//Remaining exam time in milliseconds
+    /* Runs the countdown ticks; cleared when the result shows or the screen is destroyed */
+    Handler handler = new Handler();
 
     DatabaseManager dbManager = new DatabaseManager();//instance of database Manager class
     DatabaseItems items = new DatabaseItems();//instance of database Items class
@@ -158,10 +160,16 @@ public class AzmoonActivity extends AppCompatActivity {
         } else if (activityName.equals("review")) {
             timee.setVisibility(View.GONE);//Set visibility for image view
             CreateList_Review();//Call method
+            /* With nothing marked for review there is no question to show */
+            if (count == 0) {
+                Toast.makeText(this, R.string.nothing_to_review, Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
         }
 
-        // Index 0 is read without checking count, so a group or review list with no rows throws
-        // here.
+        // Index 0 is read without checking count; a group always has rows, and an empty review
+        // list has closed the screen above.
         Question.setText(Quest[0]);//Set text for question and option text view
         Option1.setText(Opt1[0]);//Set text for question and option text view
         Option2.setText(Opt2[0]);//Set text for question and option text view
@@ -176,13 +184,15 @@ public class AzmoonActivity extends AppCompatActivity {
         /* If the address of the image is not empty , set the image for ImageView */
         if (ImageAddress[0] != null) {
             InputStream is = null;
+            Bitmap bitmap = null;
             AssetManager assetManager = getAssets();
             try {
                 is = assetManager.open("img_azmoon/" + ImageAddress[0]);
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
             imgQues.setImageBitmap(bitmap);
             lay_imgQ.setVisibility(View.VISIBLE);
         }
@@ -214,13 +224,15 @@ public class AzmoonActivity extends AppCompatActivity {
                     CorrectAnswer = Answer[QuestionNumber];
                     if (ImageAddress[QuestionNumber] != null) {
                         InputStream is = null;
+                        Bitmap bitmap = null;
                         AssetManager assetManager = getAssets();
                         try {
                             is = assetManager.open("img_azmoon/" + ImageAddress[QuestionNumber]);
+                            bitmap = BitmapFactory.decodeStream(is);
+                            is.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
                         imgQues.setImageBitmap(bitmap);
                         lay_imgQ.setVisibility(View.VISIBLE);
                     } else {
@@ -231,6 +243,8 @@ public class AzmoonActivity extends AppCompatActivity {
                 }
                 /* If the last question is displayed :*/
                 else {
+                    /*Stop the countdown*/
+                    handler.removeCallbacksAndMessages(null);
                     /*Display ad*/
                     PTAManager.getInstance(getApplicationContext()).showPTAManagerInterstitialAd();
                     /*set visibility for button*/
@@ -437,7 +451,7 @@ public class AzmoonActivity extends AppCompatActivity {
     /* Method for Set timer */
     private void myTimer() {
         /* Counting the time and updating it*/
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /* if the Time variable counts to zero call this method else update timer element */
@@ -571,6 +585,12 @@ public class AzmoonActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /* Method back for activity*/

@@ -125,9 +125,9 @@ public class AzmoonListActivity extends AppCompatActivity {
     }
 
     public int getImgAddress(int pos) {
-        // getIdentifier returns 0 when no drawable has that name, and a null RES entry gives no
-        // match either.
-        return getResources().getIdentifier(RES[pos], "drawable", getPackageName());
+        // getIdentifier returns 0 when no drawable has that name; a null RES entry, which it
+        // would throw on, gives 0 too.
+        return RES[pos] == null ? 0 : getResources().getIdentifier(RES[pos], "drawable", getPackageName());
     }
 
     @Override

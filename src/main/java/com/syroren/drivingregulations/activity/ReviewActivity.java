@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,7 +15,6 @@ import com.syroren.drivingregulations.ApplicationClass;
 import com.syroren.drivingregulations.PTAManager;
 import com.syroren.drivingregulations.R;
 import com.syroren.drivingregulations.adapter.AmoozeshListAdapter;
-import com.syroren.drivingregulations.database.DatabaseManager;
 
 import java.util.ArrayList;
 
@@ -25,7 +23,6 @@ import java.util.ArrayList;
  */
 public class ReviewActivity extends AppCompatActivity {
 
-    DatabaseManager dbManager = new DatabaseManager();
     /**
      * The table behind each row, in list order.
      */
@@ -54,12 +51,6 @@ public class ReviewActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getBaseContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The exam and sign screens read their first item without a check, so they open
-                // only when something is marked.
-                if (position < 2 && dbManager.ReviewCount(tables[position]) == 0) {
-                    Toast.makeText(ReviewActivity.this, R.string.nothing_to_review, Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 Class<?> screen = position == 0 ? AzmoonActivity.class
                         : position == 1 ? TabloReadActivity.class : AmoozeshListActivity.class;
                 Intent intent = new Intent(getBaseContext(), screen);

@@ -55,6 +55,8 @@ public class TabloAzmoonActivity extends AppCompatActivity {
      * per tick, so it reaches exactly 0 only while it stays a whole multiple of 1000.
      */
     long Time = 20 * 60 * 1000;
+    // Runs the countdown ticks; cleared when the result shows or the screen is destroyed
+    Handler handler = new Handler();
     int QuestionNumber = 1;
     int random, random1;
     int answer, random_option, wrong, right;
@@ -127,16 +129,19 @@ public class TabloAzmoonActivity extends AppCompatActivity {
                     btnNext.setEnabled(false);
                     setEnable();
                     InputStream is = null;
+                    Bitmap bitmap = null;
                     AssetManager assetManager = getAssets();
                     try {
                         is = assetManager.open("img_tablo/" + Quest[QuestionNumber]);
+                        bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
                     imgQues.setImageBitmap(bitmap);
                     Create_Question();
                 } else {
+                    handler.removeCallbacksAndMessages(null);
                     Toast.makeText(TabloAzmoonActivity.this, getResources().getString(R.string.end), Toast.LENGTH_SHORT).show();
                     btnNext.setVisibility(View.INVISIBLE);
                     Question_number.setVisibility(View.INVISIBLE);
@@ -435,6 +440,12 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void back(View v) {
         super.onBackPressed();
     }
@@ -471,7 +482,7 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(TabloAzmoonActivity.this, TabloAzmoonActivity.class);
+                Intent intent = new Intent(TabloAzmoonActivity.this, TabloAzmoonActivity.class).putExtra("title", Title);
                 startActivity(intent);
                 TabloAzmoonActivity.this.finish();
             }
@@ -480,11 +491,10 @@ public class TabloAzmoonActivity extends AppCompatActivity {
 
     /**
      * Self-rescheduling one-second tick. At Time == 0 it stops posting and locks the quiz. The
-     * posts are not removed when the activity finishes, so a pending tick can still fire
-     * afterwards.
+     * result and onDestroy remove a pending tick.
      */
     private void myTimer() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -560,13 +570,15 @@ public class TabloAzmoonActivity extends AppCompatActivity {
             }
 
             InputStream is = null;
+            Bitmap bitmap = null;
             AssetManager assetManager = getAssets();
             try {
                 is = assetManager.open("img_tablo/" + Quest[QuestionNumber]);
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            final Bitmap bitmap = BitmapFactory.decodeStream(is);
             imgQues.setImageBitmap(bitmap);
             Create_Question();
             btnNext.setVisibility(View.INVISIBLE);

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -79,11 +80,17 @@ public class TabloReadActivity extends AppCompatActivity
 
         name.setTypeface(ApplicationClass.typeface2);
         activityName = ApplicationClass.prefs.getString("activity", "list"); ////  "review" shows the reviewed signs, otherwise the signs of one category
-        // Both branches fill the arrays before reading index 0, so an empty list (count 0) throws
-        // on Name[number] at start.
+        // Both branches fill the arrays before reading index 0; an empty review list closes the
+        // screen with a note instead.
         if (activityName.equals("review"))
         {
             CreateList_Review();
+            if (count == 0)
+            {
+                Toast.makeText(this, R.string.nothing_to_review, Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
 
             // In review mode the title shows each sign's own category, taken from Group, because
             // the reviewed signs can come from several categories.
@@ -91,18 +98,20 @@ public class TabloReadActivity extends AppCompatActivity
             title.setText(Group[number]);
             title.setTypeface(ApplicationClass.typeface1);
             InputStream is = null;
+            Bitmap bitmap = null;
             AssetManager assetManager = getAssets(); ///// getAssets() is a method that give us asset file .
             try
             {
                 is = assetManager.open("img_tablo/" + ImageAddress[number]);
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
-            // If the open failed, is stays null and the image is left blank instead of the
+            // If the open failed, bitmap stays null and the image is left blank instead of the
             // activity stopping.
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
             img_tablo.setImageBitmap(bitmap);
 
             // The first sign has nothing before it, so Prev starts hidden and disabled.
@@ -120,16 +129,18 @@ public class TabloReadActivity extends AppCompatActivity
             name.setText(Name[number]);
 
             InputStream is = null;
+            Bitmap bitmap = null;
             AssetManager assetManager = getAssets(); ///// getAssets() is a method that give us asset file .
             try
             {
                 is = assetManager.open("img_tablo/" + ImageAddress[number]);
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
             img_tablo.setImageBitmap(bitmap);
 
             btn_Prev.setEnabled(false);
@@ -154,16 +165,18 @@ public class TabloReadActivity extends AppCompatActivity
                     name.setText(Name[number]);
 
                     InputStream is = null;
+                    Bitmap bitmap = null;
                     AssetManager assetManager = getAssets(); ///// getAssets() is a method that give us asset file .
                     try
                     {
                         is = assetManager.open("img_tablo/" + ImageAddress[number]);
+                        bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
                     }
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
                     img_tablo.setImageBitmap(bitmap);
 
                     // After moving forward there is always a sign behind, so Prev comes back.
@@ -176,7 +189,10 @@ public class TabloReadActivity extends AppCompatActivity
                     btn_Next.setVisibility(View.INVISIBLE);
                 }
 
-                activityName.equals("review");
+                if (activityName.equals("review"))
+                {
+                    title.setText(Group[number]);
+                }
             }
         });
 
@@ -201,16 +217,18 @@ public class TabloReadActivity extends AppCompatActivity
                     name.setText(Name[number]);
 
                     InputStream is = null;
+                    Bitmap bitmap = null;
                     AssetManager assetManager = getAssets(); ///// getAssets() is a method that give us asset file .
                     try
                     {
                         is = assetManager.open("img_tablo/" + ImageAddress[number]);
+                        bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                     }
                     catch (IOException e)
                     {
                         e.printStackTrace();
                     }
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
                     img_tablo.setImageBitmap(bitmap);
 
                     // After moving back there is always a sign ahead, so Next comes back.
@@ -218,7 +236,10 @@ public class TabloReadActivity extends AppCompatActivity
                     btn_Next.setVisibility(View.VISIBLE);
                 }
 
-                activityName.equals("review");
+                if (activityName.equals("review"))
+                {
+                    title.setText(Group[number]);
+                }
             }
         });
 

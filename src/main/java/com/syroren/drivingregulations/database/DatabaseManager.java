@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.syroren.drivingregulations.ApplicationClass;
 
 /**
- * Each method opens the database file under ApplicationClass.DIR_APP again and reads columns by
- * position, so changing a table's column order breaks these reads.
+ * Each method opens the database file under ApplicationClass.DIR_APP again, closes it before it
+ * returns, and reads columns by position, so changing a table's column order breaks these reads.
  */
 public class DatabaseManager
 {
@@ -25,6 +25,8 @@ public class DatabaseManager
         String gQuery = "SELECT * FROM " + table + " group by category";
         Cursor gCur = database.rawQuery(gQuery, null);
         cResult = gCur.getCount();
+        gCur.close();
+        database.close();
         return cResult;
     }
 
@@ -35,6 +37,8 @@ public class DatabaseManager
         String gQuery = "SELECT * FROM " + table + " group by " + ID ;
         Cursor gCur = database.rawQuery(gQuery, null);
         cResult = gCur.getCount();
+        gCur.close();
+        database.close();
         return cResult;
     }
 
@@ -59,6 +63,8 @@ public class DatabaseManager
         {
             items.Category_Items = cursor.getString(1);
         }
+        cursor.close();
+        database.close();
 
         return items;
     }
@@ -76,6 +82,8 @@ public class DatabaseManager
         items.Name_Items = cursor.getString(1);
         items.Image_Items = cursor.getString(3);
         items.Review_Items = cursor.getInt(4);
+        cursor.close();
+        database.close();
 
         return items;
     }
@@ -96,6 +104,8 @@ public class DatabaseManager
         items.Option4_Items = cursor.getString(6);
         items.Answer_Items = cursor.getInt(7);
         items.Image_Items = cursor.getString(9);
+        cursor.close();
+        database.close();
 
         return items;
     }
@@ -109,6 +119,8 @@ public class DatabaseManager
         String gQuery = "select * from " + table + " where category = ?";
         Cursor gCur = database.rawQuery(gQuery, new String[]{String.valueOf(group)});
         cResult = gCur.getCount();
+        gCur.close();
+        database.close();
         return cResult;
     }
 
@@ -122,6 +134,7 @@ public class DatabaseManager
         ContentValues ucv = new ContentValues();
         ucv.put(FAV, meqdar);
         database.update(table, ucv, ID + " = " + id, null);
+        database.close();
     }
 
     public int ReviewCount(String table)
@@ -133,6 +146,8 @@ public class DatabaseManager
         database = SQLiteDatabase.openOrCreateDatabase(ApplicationClass.DIR_APP + "/database.db" , null);
         Cursor Cur = database.rawQuery(gQuery, null);
         Result = Cur.getCount();
+        Cur.close();
+        database.close();
         return Result;
     }
 
@@ -174,6 +189,8 @@ public class DatabaseManager
             items.Category_Items = cursor.getString(2);
             items.Image_Items = cursor.getString(3);
         }
+        cursor.close();
+        database.close();
 
         return items;
     }
@@ -192,6 +209,8 @@ public class DatabaseManager
         items.Category_Items = cursor.getString(1);
         items.Question_Items = cursor.getString(2);
         items.Review_Items = cursor.getInt(3);
+        cursor.close();
+        database.close();
 
         return items;
     }
@@ -206,6 +225,8 @@ public class DatabaseManager
         items.Category_Items = cursor.getString(1);
         items.Question_Items = cursor.getString(2);
         items.Review_Items = cursor.getInt(3);
+        cursor.close();
+        database.close();
         return items;
     }
 
@@ -219,6 +240,8 @@ public class DatabaseManager
         items.Category_Items = cursor.getString(1);
         items.Question_Items = cursor.getString(2);
         items.Review_Items = cursor.getInt(3);
+        cursor.close();
+        database.close();
         return items;
     }
 
@@ -236,6 +259,7 @@ public class DatabaseManager
         }
 
         cursor.close();
+        database.close();
 
         return items;
     }
@@ -248,6 +272,7 @@ public class DatabaseManager
         ucv.put("result", value);
         // Writes the result column of the row whose id equals position.
         database.update("result", ucv, ID + " = " + position, null);
+        database.close();
     }
     public DatabaseItems GetResult(int i)
     {
@@ -258,6 +283,8 @@ public class DatabaseManager
         // Position i counts rows in query order, not ids, and the result text is read from column
         // index 2.
         items.Result_Items = cursor.getString(2);
+        cursor.close();
+        database.close();
 
         return items;
     }

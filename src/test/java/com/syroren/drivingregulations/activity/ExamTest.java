@@ -28,6 +28,8 @@ public class ExamTest extends AppTest {
 
     @Test
     public void groupListShowsEveryGroupWithNoResultYet() {
+        // A group whose result was never stored holds NULL.
+        new DatabaseManager().updateResult(2, null);
         drawer(R.id.main);
         AzmoonListActivity list = follow(AzmoonListActivity.class);
 
@@ -37,6 +39,7 @@ public class ExamTest extends AppTest {
         assertEquals("آزمون ۱", text(rows.getChildAt(0), R.id.textName));
         assertEquals("آزمون ۲", text(rows.getChildAt(1), R.id.textName));
         assertNull(((ImageView) rows.getChildAt(0).findViewById(R.id.img_res)).getDrawable());
+        assertNull(((ImageView) rows.getChildAt(1).findViewById(R.id.img_res)).getDrawable());
     }
 
     @Test

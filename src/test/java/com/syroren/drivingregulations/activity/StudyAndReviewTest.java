@@ -1,7 +1,6 @@
 package com.syroren.drivingregulations.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +72,7 @@ public class StudyAndReviewTest extends AppTest {
         String markedQuestion = text(exam, R.id.question);
         DatabaseManager db = new DatabaseManager();
         db.updateReview("tablo", 20, 1);
+        db.updateReview("tablo", 40, 1);
         db.updateReview("govahiname", 2, 1);
 
         ReviewActivity review = openReview();
@@ -90,6 +90,11 @@ public class StudyAndReviewTest extends AppTest {
         DatabaseItems sign = db.DisplayReview("tablo", 0);
         assertEquals(sign.Category_Items, text(signs, R.id.title));
         assertEquals(sign.Name_Items, text(signs, R.id.name));
+        // Each marked sign is titled with its own category.
+        signs.findViewById(R.id.btn_next).performClick();
+        assertEquals(db.DisplayReview("tablo", 1).Category_Items, text(signs, R.id.title));
+        signs.findViewById(R.id.btn_prev).performClick();
+        assertEquals(sign.Category_Items, text(signs, R.id.title));
 
         tapRow(review, 4);
         ActivityController<AmoozeshListActivity> list = Robolectric.buildActivity(AmoozeshListActivity.class, started()).setup();
@@ -103,11 +108,12 @@ public class StudyAndReviewTest extends AppTest {
     }
 
     @Test
-    public void emptyReviewSaysSoInsteadOfOpening() {
+    public void emptyReviewSaysSoAndCloses() {
         ReviewActivity review = openReview();
+        Class<?>[] screens = {AzmoonActivity.class, TabloReadActivity.class};
         for (int choice = 0; choice < 2; choice++) {
             tapRow(review, choice);
-            assertNull(started());
+            assertTrue(follow(screens[choice].asSubclass(Activity.class)).isFinishing());
             assertEquals(home.getString(R.string.nothing_to_review), ShadowToast.getTextOfLatestToast());
         }
         tapRow(review, 2);
