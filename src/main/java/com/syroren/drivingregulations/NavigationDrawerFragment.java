@@ -47,29 +47,29 @@ public class NavigationDrawerFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_navigation_drawer, container, false);
 
-        review = (RelativeLayout) rootView.findViewById(R.id.review);
-        test1 = (RelativeLayout) rootView.findViewById(R.id.main);
-        test2 = (RelativeLayout) rootView.findViewById(R.id.tablo_azmoon);
-        edu1 = (RelativeLayout) rootView.findViewById(R.id.tablo_amoozesh);
-        edu2 = (RelativeLayout) rootView.findViewById(R.id.teory_amoozesh);
-        edu3 = (RelativeLayout) rootView.findViewById(R.id.amali_amoozesh);
-        cer = (RelativeLayout) rootView.findViewById(R.id.govahiname);
-        apps = (RelativeLayout) rootView.findViewById(R.id.apps);
-        share = (RelativeLayout) rootView.findViewById(R.id.share);
-        rate = (RelativeLayout) rootView.findViewById(R.id.rate);
-        pri = (RelativeLayout) rootView.findViewById(R.id.pri);
+        review = rootView.findViewById(R.id.review);
+        test1 = rootView.findViewById(R.id.main);
+        test2 = rootView.findViewById(R.id.tablo_azmoon);
+        edu1 = rootView.findViewById(R.id.tablo_amoozesh);
+        edu2 = rootView.findViewById(R.id.teory_amoozesh);
+        edu3 = rootView.findViewById(R.id.amali_amoozesh);
+        cer = rootView.findViewById(R.id.govahiname);
+        apps = rootView.findViewById(R.id.apps);
+        share = rootView.findViewById(R.id.share);
+        rate = rootView.findViewById(R.id.rate);
+        pri = rootView.findViewById(R.id.pri);
 
-        review_txt = (TextView) rootView.findViewById(R.id.review_txt);
-        main_txt = (TextView) rootView.findViewById(R.id.main_txt);
-        tablo_azmoon_txt = (TextView) rootView.findViewById(R.id.tablo_azmoon_txt);
-        tablo_amoozesh_txt = (TextView) rootView.findViewById(R.id.tablo_amoozesh_txt);
-        teory_amoozesh_txt = (TextView) rootView.findViewById(R.id.teory_amoozesh_txt);
-        amali_amoozesh_txt = (TextView) rootView.findViewById(R.id.amali_amoozesh_txt);
-        govahiname_txt = (TextView) rootView.findViewById(R.id.govahiname_txt);
-        appss = (TextView) rootView.findViewById(R.id.appss);
-        ratee = (TextView) rootView.findViewById(R.id.ratee);
-        prii = (TextView) rootView.findViewById(R.id.prii);
-        sharee = (TextView) rootView.findViewById(R.id.sharee);
+        review_txt = rootView.findViewById(R.id.review_txt);
+        main_txt = rootView.findViewById(R.id.main_txt);
+        tablo_azmoon_txt = rootView.findViewById(R.id.tablo_azmoon_txt);
+        tablo_amoozesh_txt = rootView.findViewById(R.id.tablo_amoozesh_txt);
+        teory_amoozesh_txt = rootView.findViewById(R.id.teory_amoozesh_txt);
+        amali_amoozesh_txt = rootView.findViewById(R.id.amali_amoozesh_txt);
+        govahiname_txt = rootView.findViewById(R.id.govahiname_txt);
+        appss = rootView.findViewById(R.id.appss);
+        ratee = rootView.findViewById(R.id.ratee);
+        prii = rootView.findViewById(R.id.prii);
+        sharee = rootView.findViewById(R.id.sharee);
 
         review_txt.setTypeface(ApplicationClass.typeface2);
         main_txt.setTypeface(ApplicationClass.typeface2);

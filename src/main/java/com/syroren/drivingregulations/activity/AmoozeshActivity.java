@@ -2,7 +2,6 @@ package com.syroren.drivingregulations.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ public class AmoozeshActivity extends AppCompatActivity {
         setContentView(R.layout.activity_amoozesh);
 
         PTAManager.getInstance(this).showPTAManagerInterstitialAd();
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();

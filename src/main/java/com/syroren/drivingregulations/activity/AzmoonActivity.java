@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -110,7 +109,7 @@ public class AzmoonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_azmoon);
 
         PTAManager.getInstance(this).showPTAManagerInterstitialAd();//Set Ad for activity
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));//Set banner for activity
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));//Set banner for activity
 
         Window w;//Clear translucent status bar and lay out behind the system bars
         w = getWindow();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class AzmoonListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));//Set banner for activity
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));//Set banner for activity
 
         Window w;//Clear translucent status bar and lay out behind the system bars
         w = getWindow();
@@ -72,7 +71,7 @@ public class AzmoonListActivity extends AppCompatActivity {
         title.setText(Title);
         title.setTypeface(ApplicationClass.typeface1);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);//Create instance from recycler view
+        recyclerView = findViewById(R.id.recyclerview);//Create instance from recycler view
         adapter = new AzmoonListAdapter(this, MyArrayList);//instance adapter of recycler view
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));//Set LayoutManager for adapter
         recyclerView.setAdapter(adapter);//Set adapter for instance RecyclerView

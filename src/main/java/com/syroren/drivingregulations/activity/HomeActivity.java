@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.syroren.drivingregulations.ApplicationClass;
 import com.syroren.drivingregulations.NavigationDrawerFragment;
@@ -48,6 +47,6 @@ public class HomeActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.navigation_drawer);
-        drawer.setUp((DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
+        drawer.setUp(findViewById(R.id.drawer_layout), toolbar);
     }
 }

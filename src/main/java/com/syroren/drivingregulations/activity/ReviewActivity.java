@@ -3,7 +3,6 @@ package com.syroren.drivingregulations.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +33,7 @@ public class ReviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
         TextView title = findViewById(R.id.title);
         title.setText(R.string.review);

@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -79,7 +78,7 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabloazmoon);
         PTAManager.getInstance(this).showPTAManagerInterstitialAd();
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) this.findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(this.findViewById(R.id.Banner));
         //full screen
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
@@ -87,25 +86,25 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         window.setAttributes(winParams);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         Title = getIntent().getStringExtra("title");
-        TextView title = (TextView) this.findViewById(R.id.title);
+        TextView title = this.findViewById(R.id.title);
         title.setText(Title);
         title.setTypeface(ApplicationClass.typeface1);
-        Option1 = (TextView) this.findViewById(R.id.option1);
-        Option2 = (TextView) this.findViewById(R.id.option2);
-        Option3 = (TextView) this.findViewById(R.id.option3);
-        Option4 = (TextView) this.findViewById(R.id.option4);
-        Question_number = (TextView) this.findViewById(R.id.Question_number);
+        Option1 = this.findViewById(R.id.option1);
+        Option2 = this.findViewById(R.id.option2);
+        Option3 = this.findViewById(R.id.option3);
+        Option4 = this.findViewById(R.id.option4);
+        Question_number = this.findViewById(R.id.Question_number);
         Option1.setTypeface(ApplicationClass.typeface2);
         Option2.setTypeface(ApplicationClass.typeface2);
         Option3.setTypeface(ApplicationClass.typeface2);
         Option4.setTypeface(ApplicationClass.typeface2);
         Question_number.setTypeface(ApplicationClass.typeface2);
-        time = (TextView) this.findViewById(R.id.time);
+        time = this.findViewById(R.id.time);
         time.setTypeface(ApplicationClass.typeface2);
-        timee = (ImageView) this.findViewById(R.id.timee);
-        btnNext = (ImageView) this.findViewById(R.id.btn_next);
-        imgQues = (ImageView) this.findViewById(R.id.img_ques);
-        lay_imgQ = (LinearLayout) this.findViewById(R.id.lay_imgQ);
+        timee = this.findViewById(R.id.timee);
+        btnNext = this.findViewById(R.id.btn_next);
+        imgQues = this.findViewById(R.id.img_ques);
+        lay_imgQ = this.findViewById(R.id.lay_imgQ);
         // Must run before the background task starts, because CreateList_Tablo in doInBackground
         // reads numbers.get(1..30).
         CreateRandom();

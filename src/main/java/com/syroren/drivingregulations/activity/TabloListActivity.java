@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class TabloListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) this.findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(this.findViewById(R.id.Banner));
         //full screen
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
@@ -49,11 +48,11 @@ public class TabloListActivity extends AppCompatActivity {
         window.setAttributes(winParams);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         Title = getIntent().getStringExtra("title");
-        TextView title = (TextView) this.findViewById(R.id.title);
+        TextView title = this.findViewById(R.id.title);
         title.setText(Title);
         title.setTypeface(ApplicationClass.typeface1);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         adapter = new AmoozeshListAdapter(this, MyArrayList);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
