@@ -38,7 +38,7 @@ public class TabloReadActivity extends AppCompatActivity
     RelativeLayout name_tablo;
     RelativeLayout show_btn;
     TextView name;
-    String CtegoryName;
+    String CategoryName;
     int count;
     int number = 0;
     String activityName;
@@ -119,11 +119,11 @@ public class TabloReadActivity extends AppCompatActivity
         }
         else
         {
-            // This must be read before CreateList, which uses CtegoryName in its query.
-            CtegoryName = getIntent().getStringExtra("name"); ////  category name passed in by intent extra
+            // This must be read before CreateList, which uses CategoryName in its query.
+            CategoryName = getIntent().getStringExtra("name"); ////  category name passed in by intent extra
             CreateList();
 
-            title.setText(CtegoryName);
+            title.setText(CategoryName);
             title.setTypeface(ApplicationClass.typeface1);
             name.setText(Name[number]);
 
@@ -255,19 +255,19 @@ public class TabloReadActivity extends AppCompatActivity
     }
 
     /**
-     * Fills Name and ImageAddress for the category in CtegoryName, fetching one row per call.
+     * Fills Name and ImageAddress for the category in CategoryName, fetching one row per call.
      * Count and rows come from the same "where category = ?" query, so the indexes 0 to count-1
      * line up.
      */
     public void CreateList()
     {
         int i;
-        count = dbManager.Count_Name_Group(CtegoryName,"tablo");
+        count = dbManager.Count_Name_Group(CategoryName,"tablo");
         Name = new String[count];
         ImageAddress = new String[count];
         for(i=0 ; i < count ; i++)
         {
-            items = dbManager.Show_Data_Tablo(i,CtegoryName);
+            items = dbManager.Show_Data_Tablo(i,CategoryName);
             Name[i] = items.Name_Items;
             ImageAddress[i] = items.Image_Items;
         }
