@@ -52,14 +52,11 @@ public class AzmoonListActivity extends AppCompatActivity {
 
         PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));//Set banner for activity
 
-        Window w;//Clear translucent status bar and lay out behind the system bars
-        w = getWindow();
-        final WindowManager.LayoutParams winParams;
-        winParams = w.getAttributes();
+        Window w = getWindow();//Clear translucent status bar and lay out behind the system bars
+        final WindowManager.LayoutParams winParams = w.getAttributes();
         winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         w.setAttributes(winParams);
-        View decorView;
-        decorView = w.getDecorView();
+        View decorView = w.getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
 
