@@ -99,7 +99,7 @@ public class AzmoonActivity extends AppCompatActivity {
 
     String result2;
 
-    String resul3;
+    String result3;
 
     String activityName;
 
@@ -111,14 +111,11 @@ public class AzmoonActivity extends AppCompatActivity {
         PTAManager.getInstance(this).showPTAManagerInterstitialAd();//Set Ad for activity
         PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));//Set banner for activity
 
-        Window w;//Clear translucent status bar and lay out behind the system bars
-        w = getWindow();
-        final WindowManager.LayoutParams winParams;
-        winParams = w.getAttributes();
+        Window w = getWindow();//Clear translucent status bar and lay out behind the system bars
+        final WindowManager.LayoutParams winParams = w.getAttributes();
         winParams.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         w.setAttributes(winParams);
-        View decorView;
-        decorView = w.getDecorView();
+        View decorView = w.getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);
 
@@ -485,21 +482,20 @@ public class AzmoonActivity extends AppCompatActivity {
         // With 20 questions and 3 wrong, right is 17 and the result is accept; 4 or more wrong
         // gives reject.
         right = count - wrong;//Get result of exam
-        final Dialog AddPlayerNames = new Dialog(AzmoonActivity.this);//Create dialog
-        AddPlayerNames.setCancelable(false);//If you don't click on the exit button, the dialog will not be canceled
-        AddPlayerNames.getWindow();
-        AddPlayerNames.requestWindowFeature(Window.FEATURE_NO_TITLE);//Remove title bar
-        AddPlayerNames.setContentView(R.layout.dialog_result);//Set dialog layout
-        AddPlayerNames.show();//Show layout
-        TextView txt_res = AddPlayerNames.findViewById(R.id.txt_result);
-        TextView txt_res2 = AddPlayerNames.findViewById(R.id.txt_result2);
-        TextView txt_res3 = AddPlayerNames.findViewById(R.id.txt_result3);
-        TextView title = AddPlayerNames.findViewById(R.id.title);
+        final Dialog dialog = new Dialog(AzmoonActivity.this);//Create dialog
+        dialog.setCancelable(false);//If you don't click on the exit button, the dialog will not be canceled
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//Remove title bar
+        dialog.setContentView(R.layout.dialog_result);//Set dialog layout
+        dialog.show();//Show layout
+        TextView txt_res = dialog.findViewById(R.id.txt_result);
+        TextView txt_res2 = dialog.findViewById(R.id.txt_result2);
+        TextView txt_res3 = dialog.findViewById(R.id.txt_result3);
+        TextView title = dialog.findViewById(R.id.title);
         txt_res.setTypeface(ApplicationClass.typeface2);
         txt_res2.setTypeface(ApplicationClass.typeface2);
         txt_res3.setTypeface(ApplicationClass.typeface2);
         title.setTypeface(ApplicationClass.typeface2);
-        final ImageView btn_home = AddPlayerNames.findViewById(R.id.btn_home);
+        final ImageView btn_home = dialog.findViewById(R.id.btn_home);
         /* set Options for btn_home */
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -517,36 +513,35 @@ public class AzmoonActivity extends AppCompatActivity {
         if (wrong >= 4) {
             result = wrong + " " + getResources().getString(R.string.result);
             result2 = getResources().getString(R.string.reject);
-            resul3 = right + " " + getResources().getString(R.string.result3);
+            result3 = right + " " + getResources().getString(R.string.result3);
             dbManager.updateResult(ID, "reject");
 
         } else if (wrong < 4) {
             result = wrong + " " + getResources().getString(R.string.result);
             result2 = getResources().getString(R.string.accept);
-            resul3 = right + " " + getResources().getString(R.string.result3);
+            result3 = right + " " + getResources().getString(R.string.result3);
             dbManager.updateResult(ID, "accept");
         }
         txt_res.setText(result);
         txt_res2.setText(result2);
-        txt_res3.setText(resul3);
+        txt_res3.setText(result3);
     }
 
     /* Method for time is over*/
     public void End_Time() {
-        final Dialog AddPlayerNames = new Dialog(AzmoonActivity.this);//Create dialog
-        AddPlayerNames.setCancelable(false);//If you don't click on the exit button, the dialog will not be canceled
-        AddPlayerNames.getWindow();
-        AddPlayerNames.requestWindowFeature(Window.FEATURE_NO_TITLE);//Remove title bar
-        AddPlayerNames.setContentView(R.layout.dialog_end_time);//Set dialog layout
+        final Dialog dialog = new Dialog(AzmoonActivity.this);//Create dialog
+        dialog.setCancelable(false);//If you don't click on the exit button, the dialog will not be canceled
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//Remove title bar
+        dialog.setContentView(R.layout.dialog_end_time);//Set dialog layout
         // Showing a dialog on a finishing activity fails, so it is skipped then; the views below
         // are still looked up on the unshown dialog.
         if (!this.isFinishing()) {
-            AddPlayerNames.show();//Show layout
+            dialog.show();//Show layout
         }
-        TextView title = AddPlayerNames.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setTypeface(ApplicationClass.typeface2);
-        final ImageView btn_home = AddPlayerNames.findViewById(R.id.btn_home);//Create instance from ImageView Class
-        final ImageView restart = AddPlayerNames.findViewById(R.id.btn_restart);//Create instance from ImageView Class
+        final ImageView btn_home = dialog.findViewById(R.id.btn_home);//Create instance from ImageView Class
+        final ImageView restart = dialog.findViewById(R.id.btn_restart);//Create instance from ImageView Class
         /* Set Options for btn_home*/
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class TabloAzmoonActivity extends AppCompatActivity {
     LinearLayout lay_imgQ;
     DatabaseManager dbManager = new DatabaseManager();
     DatabaseItems items = new DatabaseItems();
-    String Title, result, result2, resul3;
+    String Title, result, result2, result3;
     /**
      * Twenty minutes in milliseconds (20 * 60 * 1000 = 1,200,000). myTimer counts it down by 1000
      * per tick, so it reaches exactly 0 only while it stays a whole multiple of 1000.
@@ -68,8 +68,8 @@ public class TabloAzmoonActivity extends AppCompatActivity {
      */
     ArrayList<Integer> numbers = new ArrayList<>();
     /**
-     * Names of every row, filled in the background task. Option takes it as its own list and
-     * removes each correct name from it, so the list shrinks by up to one per question.
+     * Names of every row, filled in the background task. Option removes each correct name from
+     * it, so the list shrinks by up to one per question.
      */
     ArrayList<String> names = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         // Must run before the background task starts, because CreateList_Tablo in doInBackground
         // reads numbers.get(1..30).
         CreateRandom();
-        new TabloAzmoonActivity.Logo().execute();
+        new LoadQuestions().execute();
         // Go to the next question
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,11 +156,11 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         boolean tekrari = false;
         Random rand = new Random();
         int rowCount = dbManager.Count("tablo");
-        random = rand.nextInt((rowCount - 1) - 0) + 1;
+        random = rand.nextInt(rowCount - 1) + 1;
         numbers.add(random);
         while (numbers.size() < 31) {
             tekrari = false;
-            random = rand.nextInt((rowCount - 1) - 0) + 1;
+            random = rand.nextInt(rowCount - 1) + 1;
             // Check for duplicate numbers
             for (int i = 0; i <= (numbers.size() - 1); i++) {
                 if (numbers.get(i) == random) {
@@ -194,34 +194,31 @@ public class TabloAzmoonActivity extends AppCompatActivity {
     }
 
     // Pick three distinct wrong options for a question
-    public void Option(int jj, String ss) {
-        ArrayList<String> repaett1, re;
-        re = new ArrayList<>();
-        repaett1 = new ArrayList<>();
+    public void Option(int index, String correctName) {
+        ArrayList<String> wrongNames = new ArrayList<>();
         boolean tekrari1 = false;
         Random rand1 = new Random();
 
-        re = names;
-        re.remove(ss);
-        repaett1.add(re.get((random1 = rand1.nextInt((re.size() - 1) - 0) + 1)));
+        names.remove(correctName);
+        wrongNames.add(names.get((random1 = rand1.nextInt(names.size() - 1) + 1)));
 
-        while (repaett1.size() < 3) {
+        while (wrongNames.size() < 3) {
             tekrari1 = false;
-            random1 = rand1.nextInt((re.size() - 1) - 0) + 1;
+            random1 = rand1.nextInt(names.size() - 1) + 1;
             // Check for duplicate options
-            for (int i = 0; i <= (repaett1.size() - 1); i++) {
-                if (repaett1.get(i).equals(re.get(random1))) {
+            for (int i = 0; i <= (wrongNames.size() - 1); i++) {
+                if (wrongNames.get(i).equals(names.get(random1))) {
                     tekrari1 = true;
                 }
             }
             // Add not repetitive option to the list
             if (!tekrari1) {
-                repaett1.add(re.get(random1));
+                wrongNames.add(names.get(random1));
             }
         }
-        Opt2[jj] = repaett1.get(0);
-        Opt3[jj] = repaett1.get(1);
-        Opt4[jj] = repaett1.get(2);
+        Opt2[index] = wrongNames.get(0);
+        Opt3[index] = wrongNames.get(1);
+        Opt4[index] = wrongNames.get(2);
     }
 
     // Create a random number to display questions with 4 options
@@ -270,24 +267,22 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         // before next still counts as right.
         right = 30 - wrong;
 
-        final Dialog AddPlayerNames;
-        AddPlayerNames = new Dialog(TabloAzmoonActivity.this);
-        AddPlayerNames.setCancelable(false);
-        Window window = AddPlayerNames.getWindow();
-        AddPlayerNames.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AddPlayerNames.setContentView(R.layout.dialog_result);
-        AddPlayerNames.show();
+        final Dialog dialog = new Dialog(TabloAzmoonActivity.this);
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_result);
+        dialog.show();
 
-        TextView txt_res = AddPlayerNames.findViewById(R.id.txt_result);
-        TextView txt_res2 = AddPlayerNames.findViewById(R.id.txt_result2);
-        TextView txt_res3 = AddPlayerNames.findViewById(R.id.txt_result3);
-        TextView title = AddPlayerNames.findViewById(R.id.title);
+        TextView txt_res = dialog.findViewById(R.id.txt_result);
+        TextView txt_res2 = dialog.findViewById(R.id.txt_result2);
+        TextView txt_res3 = dialog.findViewById(R.id.txt_result3);
+        TextView title = dialog.findViewById(R.id.title);
         txt_res.setTypeface(ApplicationClass.typeface2);
         txt_res2.setTypeface(ApplicationClass.typeface2);
         txt_res3.setTypeface(ApplicationClass.typeface2);
         title.setTypeface(ApplicationClass.typeface2);
 
-        ImageView btn_home = AddPlayerNames.findViewById(R.id.btn_home);
+        ImageView btn_home = dialog.findViewById(R.id.btn_home);
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,17 +298,17 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         if (wrong >= 4) {
             result = wrong + " " + getResources().getString(R.string.result);
             result2 = getResources().getString(R.string.reject);
-            resul3 = right + " " + getResources().getString(R.string.result3);
+            result3 = right + " " + getResources().getString(R.string.result3);
 
         } else if (wrong < 4) {
             result = wrong + " " + getResources().getString(R.string.result);
             result2 = getResources().getString(R.string.accept);
-            resul3 = right + " " + getResources().getString(R.string.result3);
+            result3 = right + " " + getResources().getString(R.string.result3);
         }
 
         txt_res.setText(result);
         txt_res2.setText(result2);
-        txt_res3.setText(resul3);
+        txt_res3.setText(result3);
     }
 
 
@@ -452,23 +447,21 @@ public class TabloAzmoonActivity extends AppCompatActivity {
     // When time is over
     public void End_Time() {
 
-        final Dialog AddPlayerNames;
-        AddPlayerNames = new Dialog(TabloAzmoonActivity.this);
-        AddPlayerNames.setCancelable(false);
-        Window window = AddPlayerNames.getWindow();
-        AddPlayerNames.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AddPlayerNames.setContentView(R.layout.dialog_end_time);
+        final Dialog dialog = new Dialog(TabloAzmoonActivity.this);
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_end_time);
         // Skips show while finishing, but the views below are still looked up on the unshown
         // dialog.
         if (!TabloAzmoonActivity.this.isFinishing()) {
-            AddPlayerNames.show();
+            dialog.show();
         }
 
-        TextView title = AddPlayerNames.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setTypeface(ApplicationClass.typeface2);
 
-        ImageView btn_home = AddPlayerNames.findViewById(R.id.btn_home);
-        ImageView restart = AddPlayerNames.findViewById(R.id.btn_restart);
+        ImageView btn_home = dialog.findViewById(R.id.btn_home);
+        ImageView restart = dialog.findViewById(R.id.btn_restart);
         btn_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -524,14 +517,14 @@ public class TabloAzmoonActivity extends AppCompatActivity {
     }
 
     // Background tasks
-    private class Logo extends AsyncTask<Void, Void, Void> {
+    private class LoadQuestions extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog dialog = new ProgressDialog(TabloAzmoonActivity.this);
         String message = TabloAzmoonActivity.this.getResources().getString(R.string.wait);
         SpannableString spannableString = new SpannableString(message);
         /**
-         * The font file must exist in assets. This field runs when Logo is constructed on the UI
-         * thread, before onPreExecute.
+         * The font file must exist in assets. This field runs when LoadQuestions is constructed on
+         * the UI thread, before onPreExecute.
          */
         CalligraphyTypefaceSpan typefaceSpan = new CalligraphyTypefaceSpan(TypefaceUtils.load(getAssets(), "IRANSansMobile(FaNum)_Medium.ttf"));
 
