@@ -18,8 +18,8 @@ import java.io.InputStream;
 public class ApplicationClass extends MultiDexApplication {
 
     public static Context context;
-    public static Typeface typeface1;
-    public static Typeface typeface2;
+    public static Typeface typefaceBold;
+    public static Typeface typefaceMedium;
     public static SharedPreferences prefs;
     public static String DIR_APP;
 
@@ -33,8 +33,8 @@ public class ApplicationClass extends MultiDexApplication {
         // using this path.
         DIR_APP = "/data/data/" + context.getPackageName() + "/databases/";
 
-        typeface1 = Typeface.createFromAsset(getAssets(), "IRANSansMobile(FaNum)_Bold.ttf");
-        typeface2 = Typeface.createFromAsset(getAssets(), "IRANSansMobile(FaNum)_Medium.ttf");
+        typefaceBold = Typeface.createFromAsset(getAssets(), "IRANSansMobile(FaNum)_Bold.ttf");
+        typefaceMedium = Typeface.createFromAsset(getAssets(), "IRANSansMobile(FaNum)_Medium.ttf");
 
         prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationClass.this);
     }

@@ -71,17 +71,17 @@ public class NavigationDrawerFragment extends Fragment {
         prii = rootView.findViewById(R.id.prii);
         sharee = rootView.findViewById(R.id.sharee);
 
-        review_txt.setTypeface(ApplicationClass.typeface2);
-        main_txt.setTypeface(ApplicationClass.typeface2);
-        tablo_azmoon_txt.setTypeface(ApplicationClass.typeface2);
-        tablo_amoozesh_txt.setTypeface(ApplicationClass.typeface2);
-        teory_amoozesh_txt.setTypeface(ApplicationClass.typeface2);
-        amali_amoozesh_txt.setTypeface(ApplicationClass.typeface2);
-        govahiname_txt.setTypeface(ApplicationClass.typeface2);
-        appss.setTypeface(ApplicationClass.typeface2);
-        ratee.setTypeface(ApplicationClass.typeface2);
-        prii.setTypeface(ApplicationClass.typeface2);
-        sharee.setTypeface(ApplicationClass.typeface2);
+        review_txt.setTypeface(ApplicationClass.typefaceMedium);
+        main_txt.setTypeface(ApplicationClass.typefaceMedium);
+        tablo_azmoon_txt.setTypeface(ApplicationClass.typefaceMedium);
+        tablo_amoozesh_txt.setTypeface(ApplicationClass.typefaceMedium);
+        teory_amoozesh_txt.setTypeface(ApplicationClass.typefaceMedium);
+        amali_amoozesh_txt.setTypeface(ApplicationClass.typefaceMedium);
+        govahiname_txt.setTypeface(ApplicationClass.typefaceMedium);
+        appss.setTypeface(ApplicationClass.typefaceMedium);
+        ratee.setTypeface(ApplicationClass.typefaceMedium);
+        prii.setTypeface(ApplicationClass.typefaceMedium);
+        sharee.setTypeface(ApplicationClass.typefaceMedium);
 
         review.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,10 +49,10 @@ public class AmoozeshActivity extends AppCompatActivity {
 
         title = findViewById(R.id.title);
         title.setText(getIntent().getStringExtra("name"));
-        title.setTypeface(ApplicationClass.typeface1);
+        title.setTypeface(ApplicationClass.typefaceBold);
 
         content.setText(getIntent().getStringExtra("content"));
-        content.setTypeface(ApplicationClass.typeface2);
+        content.setTypeface(ApplicationClass.typefaceMedium);
 
         table_name = getIntent().getStringExtra("table");
         // Missing "ID" or "Fave" extras default to 0, so a missing flag shows the entry as not

@@ -69,7 +69,7 @@ public class AmoozeshListActivity extends AppCompatActivity {
         table = getIntent().getStringExtra("table");
         TextView title = findViewById(R.id.title);
         title.setText(Title);
-        title.setTypeface(ApplicationClass.typeface1);
+        title.setTypeface(ApplicationClass.typefaceBold);
 
         recyclerView = findViewById(R.id.recyclerview);
 

@@ -134,14 +134,14 @@ public class AzmoonActivity extends AppCompatActivity {
 
         title = findViewById(R.id.title);
 
-        title.setTypeface(ApplicationClass.typeface1);
-        Question.setTypeface(ApplicationClass.typeface2);
-        Option1.setTypeface(ApplicationClass.typeface2);
-        Option2.setTypeface(ApplicationClass.typeface2);
-        Option3.setTypeface(ApplicationClass.typeface2);
-        Option4.setTypeface(ApplicationClass.typeface2);
-        Question_number.setTypeface(ApplicationClass.typeface2);
-        time.setTypeface(ApplicationClass.typeface2);//Set Font for text view
+        title.setTypeface(ApplicationClass.typefaceBold);
+        Question.setTypeface(ApplicationClass.typefaceMedium);
+        Option1.setTypeface(ApplicationClass.typefaceMedium);
+        Option2.setTypeface(ApplicationClass.typefaceMedium);
+        Option3.setTypeface(ApplicationClass.typefaceMedium);
+        Option4.setTypeface(ApplicationClass.typefaceMedium);
+        Question_number.setTypeface(ApplicationClass.typefaceMedium);
+        time.setTypeface(ApplicationClass.typefaceMedium);//Set Font for text view
 
         // Any value other than "list" or "review" leaves the arrays unset, and the Quest[0] read
         // below then throws.
@@ -491,10 +491,10 @@ public class AzmoonActivity extends AppCompatActivity {
         TextView txt_res2 = dialog.findViewById(R.id.txt_result2);
         TextView txt_res3 = dialog.findViewById(R.id.txt_result3);
         TextView title = dialog.findViewById(R.id.title);
-        txt_res.setTypeface(ApplicationClass.typeface2);
-        txt_res2.setTypeface(ApplicationClass.typeface2);
-        txt_res3.setTypeface(ApplicationClass.typeface2);
-        title.setTypeface(ApplicationClass.typeface2);
+        txt_res.setTypeface(ApplicationClass.typefaceMedium);
+        txt_res2.setTypeface(ApplicationClass.typefaceMedium);
+        txt_res3.setTypeface(ApplicationClass.typefaceMedium);
+        title.setTypeface(ApplicationClass.typefaceMedium);
         final ImageView btn_home = dialog.findViewById(R.id.btn_home);
         /* set Options for btn_home */
         btn_home.setOnClickListener(new View.OnClickListener() {
@@ -539,7 +539,7 @@ public class AzmoonActivity extends AppCompatActivity {
             dialog.show();//Show layout
         }
         TextView title = dialog.findViewById(R.id.title);
-        title.setTypeface(ApplicationClass.typeface2);
+        title.setTypeface(ApplicationClass.typefaceMedium);
         final ImageView btn_home = dialog.findViewById(R.id.btn_home);//Create instance from ImageView Class
         final ImageView restart = dialog.findViewById(R.id.btn_restart);//Create instance from ImageView Class
         /* Set Options for btn_home*/

@@ -66,7 +66,7 @@ public class AzmoonListActivity extends AppCompatActivity {
 
         TextView title = findViewById(R.id.title);
         title.setText(Title);
-        title.setTypeface(ApplicationClass.typeface1);
+        title.setTypeface(ApplicationClass.typefaceBold);
 
         recyclerView = findViewById(R.id.recyclerview);//Create instance from recycler view
         adapter = new AzmoonListAdapter(this, MyArrayList);//instance adapter of recycler view

@@ -37,7 +37,7 @@ public class ReviewActivity extends AppCompatActivity {
 
         TextView title = findViewById(R.id.title);
         title.setText(R.string.review);
-        title.setTypeface(ApplicationClass.typeface1);
+        title.setTypeface(ApplicationClass.typefaceBold);
 
         for (int name : new int[]{R.string.main_azmoon, R.string.tablo_azmoon, R.string.teory_amoozesh,
                 R.string.amali_amoozesh, R.string.govahiname}) {

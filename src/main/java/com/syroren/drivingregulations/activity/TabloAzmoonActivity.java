@@ -88,19 +88,19 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         Title = getIntent().getStringExtra("title");
         TextView title = this.findViewById(R.id.title);
         title.setText(Title);
-        title.setTypeface(ApplicationClass.typeface1);
+        title.setTypeface(ApplicationClass.typefaceBold);
         Option1 = this.findViewById(R.id.option1);
         Option2 = this.findViewById(R.id.option2);
         Option3 = this.findViewById(R.id.option3);
         Option4 = this.findViewById(R.id.option4);
         Question_number = this.findViewById(R.id.Question_number);
-        Option1.setTypeface(ApplicationClass.typeface2);
-        Option2.setTypeface(ApplicationClass.typeface2);
-        Option3.setTypeface(ApplicationClass.typeface2);
-        Option4.setTypeface(ApplicationClass.typeface2);
-        Question_number.setTypeface(ApplicationClass.typeface2);
+        Option1.setTypeface(ApplicationClass.typefaceMedium);
+        Option2.setTypeface(ApplicationClass.typefaceMedium);
+        Option3.setTypeface(ApplicationClass.typefaceMedium);
+        Option4.setTypeface(ApplicationClass.typefaceMedium);
+        Question_number.setTypeface(ApplicationClass.typefaceMedium);
         time = this.findViewById(R.id.time);
-        time.setTypeface(ApplicationClass.typeface2);
+        time.setTypeface(ApplicationClass.typefaceMedium);
         timee = this.findViewById(R.id.timee);
         btnNext = this.findViewById(R.id.btn_next);
         imgQues = this.findViewById(R.id.img_ques);
@@ -277,10 +277,10 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         TextView txt_res2 = dialog.findViewById(R.id.txt_result2);
         TextView txt_res3 = dialog.findViewById(R.id.txt_result3);
         TextView title = dialog.findViewById(R.id.title);
-        txt_res.setTypeface(ApplicationClass.typeface2);
-        txt_res2.setTypeface(ApplicationClass.typeface2);
-        txt_res3.setTypeface(ApplicationClass.typeface2);
-        title.setTypeface(ApplicationClass.typeface2);
+        txt_res.setTypeface(ApplicationClass.typefaceMedium);
+        txt_res2.setTypeface(ApplicationClass.typefaceMedium);
+        txt_res3.setTypeface(ApplicationClass.typefaceMedium);
+        title.setTypeface(ApplicationClass.typefaceMedium);
 
         ImageView btn_home = dialog.findViewById(R.id.btn_home);
         btn_home.setOnClickListener(new View.OnClickListener() {
@@ -458,7 +458,7 @@ public class TabloAzmoonActivity extends AppCompatActivity {
         }
 
         TextView title = dialog.findViewById(R.id.title);
-        title.setTypeface(ApplicationClass.typeface2);
+        title.setTypeface(ApplicationClass.typefaceMedium);
 
         ImageView btn_home = dialog.findViewById(R.id.btn_home);
         ImageView restart = dialog.findViewById(R.id.btn_restart);

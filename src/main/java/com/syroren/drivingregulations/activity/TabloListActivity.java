@@ -50,7 +50,7 @@ public class TabloListActivity extends AppCompatActivity {
         Title = getIntent().getStringExtra("title");
         TextView title = this.findViewById(R.id.title);
         title.setText(Title);
-        title.setTypeface(ApplicationClass.typeface1);
+        title.setTypeface(ApplicationClass.typefaceBold);
 
         recyclerView = findViewById(R.id.recyclerview);
         adapter = new AmoozeshListAdapter(this, MyArrayList);

@@ -77,7 +77,7 @@ public class TabloReadActivity extends AppCompatActivity
         btn_Prev = findViewById(R.id.btn_prev);
         show = findViewById(R.id.checkbox);
 
-        name.setTypeface(ApplicationClass.typeface2);
+        name.setTypeface(ApplicationClass.typefaceMedium);
         activityName = ApplicationClass.prefs.getString("activity", "list"); ////  "review" shows the reviewed signs, otherwise the signs of one category
         // Both branches fill the arrays before reading index 0; an empty review list closes the
         // screen with a note instead.
@@ -95,7 +95,7 @@ public class TabloReadActivity extends AppCompatActivity
             // the reviewed signs can come from several categories.
             name.setText(Name[number]);
             title.setText(Group[number]);
-            title.setTypeface(ApplicationClass.typeface1);
+            title.setTypeface(ApplicationClass.typefaceBold);
             InputStream is = null;
             Bitmap bitmap = null;
             AssetManager assetManager = getAssets(); ///// getAssets() is a method that give us asset file .
@@ -124,7 +124,7 @@ public class TabloReadActivity extends AppCompatActivity
             CreateList();
 
             title.setText(CategoryName);
-            title.setTypeface(ApplicationClass.typeface1);
+            title.setTypeface(ApplicationClass.typefaceBold);
             name.setText(Name[number]);
 
             InputStream is = null;

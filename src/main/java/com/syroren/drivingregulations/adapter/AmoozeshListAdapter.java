@@ -45,7 +45,7 @@ public class AmoozeshListAdapter extends RecyclerView.Adapter<AmoozeshListAdapte
     public void onBindViewHolder(viewholder holder, final int position)
     {
         holder.textViewName.setText(AzmoonsList.get(position));
-        holder.textViewName.setTypeface(ApplicationClass.typeface2);
+        holder.textViewName.setTypeface(ApplicationClass.typefaceMedium);
 
         // Sets the size on every bind, because recycled rows go through onBindViewHolder again.
         holder.row.setLayoutParams(new FrameLayout.LayoutParams(HomeActivity.width, HomeActivity.height));

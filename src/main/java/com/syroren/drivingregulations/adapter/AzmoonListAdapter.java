@@ -48,7 +48,7 @@ public class AzmoonListAdapter extends RecyclerView.Adapter<AzmoonListAdapter.vi
         holder.textViewName.setText(AzmoonsList.get(position));
         // Throws ClassCastException if the adapter was built with any other Context.
         holder.img_res.setImageResource(((AzmoonListActivity) context).getImgAddress(position));
-        holder.textViewName.setTypeface(ApplicationClass.typeface2);
+        holder.textViewName.setTypeface(ApplicationClass.typefaceMedium);
 
         // Resized on every bind so recycled rows keep the fixed size from HomeActivity.
         holder.row.setLayoutParams(new FrameLayout.LayoutParams(HomeActivity.width, HomeActivity.height));
