@@ -25,12 +25,12 @@ public class AmoozeshListAdapter extends RecyclerView.Adapter<AmoozeshListAdapte
 
     Context context;
 
-    ArrayList<String> AzmoonsList;
+    ArrayList<String> NamesList;
 
-    public AmoozeshListAdapter(Context ctx, ArrayList<String> azmoonsList)
+    public AmoozeshListAdapter(Context ctx, ArrayList<String> namesList)
     {
         context = ctx;
-        AzmoonsList = azmoonsList;
+        NamesList = namesList;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AmoozeshListAdapter extends RecyclerView.Adapter<AmoozeshListAdapte
     @Override
     public void onBindViewHolder(viewholder holder, final int position)
     {
-        holder.textViewName.setText(AzmoonsList.get(position));
+        holder.textViewName.setText(NamesList.get(position));
         holder.textViewName.setTypeface(ApplicationClass.typefaceMedium);
 
         // Sets the size on every bind, because recycled rows go through onBindViewHolder again.
@@ -55,7 +55,7 @@ public class AmoozeshListAdapter extends RecyclerView.Adapter<AmoozeshListAdapte
     @Override
     public int getItemCount()
     {
-        return AzmoonsList.size();
+        return NamesList.size();
     }
 
     public class viewholder extends RecyclerView.ViewHolder
