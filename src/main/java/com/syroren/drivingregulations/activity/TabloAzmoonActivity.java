@@ -506,14 +506,14 @@ public class TabloAzmoonActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the string as seconds, then minutes. For example, 65000 ms gives delta 65, minit 1,
-     * delta 5, returning "05 : 01". The English locale keeps the digits ASCII.
+     * Builds the string as seconds, then minutes. For example, 65000 ms gives seconds 65, minutes
+     * 1, seconds 5, returning "05 : 01". The English locale keeps the digits ASCII.
      */
     public String formatTime(long zaman) {
-        long delta = zaman / 1000;
-        long minit = delta / 60;
-        delta = delta % 60;
-        return String.format(Locale.ENGLISH, "%02d", delta) + " : " + String.format(Locale.ENGLISH, "%02d", minit);
+        long seconds = zaman / 1000;
+        long minutes = seconds / 60;
+        seconds = seconds % 60;
+        return String.format(Locale.ENGLISH, "%02d", seconds) + " : " + String.format(Locale.ENGLISH, "%02d", minutes);
     }
 
     // Background tasks
